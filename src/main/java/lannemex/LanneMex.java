@@ -489,7 +489,7 @@ public class LanneMex {
         
         n=origen.size();
         
-        while (origen.get(0).getM()<0) {
+        for (int i = 0; i < n && origen.get(0).getM()<0; i++) { //A lo más n vueltas: todas pueden ser negativas
             origen.add(n, origen.get(0)); //Las de pendiente negativa se mueven al final
             origen.remove(0);
         }

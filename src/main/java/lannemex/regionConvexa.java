@@ -117,8 +117,10 @@ public class regionConvexa {
         p1 = region.get(0);
         for(int i=1;i<=n; ++i){
             p2 = region.get(i%n);
-            // Returns 2 for a point strictly inside a horizontal edge. Points exactly on a vertex
-            // fall through to the crossing count.
+            // Returns 2 for a point exactly on a vertex or strictly inside a horizontal edge.
+            if(p1.equals(punto)){
+                return 2;
+            }
             if(p1.getY()==p2.getY() && p1.getY()==punto.getY() && (punto.getX()>Math.min(p1.getX(), p2.getX())) && (punto.getX()<Math.max(p1.getX(),p2.getX()))){
                 return 2;
             }            
@@ -200,11 +202,10 @@ public class regionConvexa {
     }
     
     /**
-     * True only when v is in the box between s1 and s2 and one endpoint is up-left of the other. A
-     * segment rising to the right is therefore never matched unless it is horizontal or vertical.
+     * True when v is in the box spanned by s1 and s2, whatever their order.
      */
     public boolean entrePtos(vertice v, vertice s1, vertice s2){
-        if((v.getX() >= s1.getX() && v.getX() <= s2.getX() && v.getY() <= s1.getY() && v.getY() >= s2.getY()) || (v.getX() >= s2.getX() && v.getX() <= s1.getX() && v.getY() <= s2.getY() && v.getY() >= s1.getY())) {
+        if(v.getX() >= Math.min(s1.getX(), s2.getX()) && v.getX() <= Math.max(s1.getX(), s2.getX()) && v.getY() >= Math.min(s1.getY(), s2.getY()) && v.getY() <= Math.max(s1.getY(), s2.getY())) {
             return true;
         } else {
             return false;

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class InterfazTest {
+public class InterfazTest {
 
     static final int ROJO = Color.RED.getRGB();
     static final int AZUL = Color.BLUE.getRGB();
@@ -47,7 +47,7 @@ class InterfazTest {
     }
 
     /** Agrega los puntos {x0, y0, x1, y1, ...} y las aristas, pares de posiciones. */
-    static void llenar(Grafo g, double[] puntos, int... aristas) {
+    public static void llenar(Grafo g, double[] puntos, int... aristas) {
         for (int i = 0; i < puntos.length; i += 2) {
             g.addVertice(puntos[i], puntos[i + 1]);
         }
