@@ -9,6 +9,8 @@ import java.awt.Color;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JFileChooser;
@@ -39,6 +41,7 @@ public class Interfaz extends JFrame {
     Grafo R = new Grafo("R");
     Grafo B = new Grafo("B");
     LanneMex ultimoAnalisis; // el último análisis, para destruir() al limpiar
+    vertice seleccionado; // primer vértice de la arista que se edita a mano
 
     JComboBox<String> grafoElegido = new JComboBox<>(new String[]{"R", "B"});
     JTextField campoN = new JTextField("10", 4);
@@ -98,6 +101,12 @@ public class Interfaz extends JFrame {
         botonRB.addActionListener(e -> analisis(R, B));
         botonBR.addActionListener(e -> analisis(B, R));
         botonLimpiar.addActionListener(e -> limpiar());
+        frameDibujo.getContentPane().addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent e) {
+                clicDibujo(SwingUtilities.convertPoint(e.getComponent(), e.getPoint(), frameDibujo), SwingUtilities.isRightMouseButton(e));
+            }
+        });
     }
 
     /**
@@ -111,6 +120,43 @@ public class Interfaz extends JFrame {
         for (vertice v : G.vertices) {
             g.fillOval((int) v.getX() + 10 - 3, (int) v.getY() + 25 - 3, 7, 7);
         }
+    }
+
+    /**
+     * Edita a mano el grafo elegido, con el punto en coordenadas del marco de dibujo: en vacío
+     * agrega un vértice; dos vértices seguidos agregan su arista o la quitan si ya existe; el clic
+     * derecho sobre un vértice lo elimina con sus aristas.
+     */
+    void clicDibujo(Point p, boolean derecho) {
+        Grafo G = grafoActual();
+        double x = p.x - 10, y = p.y - 25;
+        vertice v = null;
+        for (vertice u : G.vertices) {
+            if (Math.hypot(u.getX() - x, u.getY() - y) <= 5) { // a unos pocos píxeles
+                v = u;
+            }
+        }
+        if (derecho) {
+            if (v != null) {
+                G.eliminarNodo(v);
+            }
+            seleccionado = null;
+        } else if (v == null) {
+            G.addVertice(x, y);
+            seleccionado = null;
+        } else if (seleccionado == null || !G.vertices.contains(seleccionado)) {
+            seleccionado = v;
+            return;
+        } else {
+            arista a = G.esArista(seleccionado, v);
+            if (a != null) {
+                G.eliminarArista(a);
+            } else if (v != seleccionado) {
+                G.addArista(seleccionado, v);
+            }
+            seleccionado = null;
+        }
+        frameDibujo.repaint();
     }
 
     Grafo grafoActual() {

@@ -8,11 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Toolkit;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -164,6 +167,39 @@ public class InterfazTest {
         assertNotEquals(ROJO, imagen.getRGB(110, 28));
         assertEquals(AZUL, imagen.getRGB(10, 125));
         assertEquals(AZUL, imagen.getRGB(629, 444));
+    }
+
+    /** Clic en el dibujo sobre el punto (x, y) del grafo, que está en (x+10, y+25) del marco. */
+    static void clic(int x, int y, boolean derecho) throws Exception {
+        Container lienzo = Interfaz.frameDibujo.getContentPane();
+        Point p = SwingUtilities.convertPoint(Interfaz.frameDibujo, x + 10, y + 25, lienzo);
+        int boton = derecho ? MouseEvent.BUTTON3 : MouseEvent.BUTTON1;
+        int mascara = derecho ? InputEvent.BUTTON3_DOWN_MASK : InputEvent.BUTTON1_DOWN_MASK;
+        SwingUtilities.invokeAndWait(() -> lienzo.dispatchEvent(new MouseEvent(lienzo, MouseEvent.MOUSE_PRESSED, 0, mascara, p.x, p.y, 1, false, boton)));
+    }
+
+    static void clics(int... puntos) throws Exception {
+        for (int i = 0; i < puntos.length; i += 2) {
+            clic(puntos[i], puntos[i + 1], false);
+        }
+    }
+
+    @Test
+    void editarAManoConClicsEnElDibujo() throws Exception {
+        mostrarDibujo();
+        clics(0, 0, 200, 0, 200, 200, 0, 200);
+        clics(0, 0, 200, 0, 200, 0, 200, 200, 200, 200, 0, 200, 0, 200, 0, 0, 0, 0, 200, 200);
+        ventana.grafoElegido.setSelectedItem("B");
+        clics(40, 100, 160, 100, 42, 98, 160, 103);
+        assertEquals(List.of(), pulsar(ventana.botonRB));
+        assertTrue(Interfaz.jTextArea1.getText().contains("Los Segmentos Internos: 1"));
+        clics(40, 100, 160, 100);
+        assertTrue(ventana.B.aristas.isEmpty());
+        ventana.grafoElegido.setSelectedItem("R");
+        clic(0, 0, true);
+        assertEquals("[(200,0), (200,200), (0,200)]", ventana.R.vertices.toString());
+        assertEquals("[[(200,0)-(200,200)], [(200,200)-(0,200)]]", ventana.R.aristas.toString());
+        assertNotEquals(ROJO, imagenDibujo().getRGB(10, 25));
     }
 
     @Test
