@@ -20,6 +20,7 @@ import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import javax.swing.JButton;
 import javax.swing.SwingUtilities;
 import lannemex.Grafo;
 import lannemex.Main;
@@ -202,27 +203,28 @@ public class InterfazTest {
         assertNotEquals(ROJO, imagenDibujo().getRGB(10, 25));
     }
 
-    @Test
-    void analisisRBCuentaYDibujaEnAzul() throws Exception {
-        llenar(ventana.R, new double[]{0, 0, 200, 0, 200, 200, 0, 200}, 0, 1, 1, 2, 2, 3, 3, 0, 0, 2);
-        llenar(ventana.B, new double[]{40, 100, 160, 100}, 0, 1);
+    /** Cuadrado con diagonal y un segmento que la cruza por dentro: un segmento interno, dibujado grueso. */
+    String analizarEnDibujo(Grafo cuadrado, Grafo segmento, JButton boton, int color) throws Exception {
+        llenar(cuadrado, new double[]{0, 0, 200, 0, 200, 200, 0, 200}, 0, 1, 1, 2, 2, 3, 3, 0, 0, 2);
+        llenar(segmento, new double[]{40, 100, 160, 100}, 0, 1);
         Robot robot = mostrarDibujo();
-        assertEquals(List.of(), pulsar(ventana.botonRB));
+        assertEquals(List.of(), pulsar(boton));
+        assertEquals(color, enPantalla(robot, 70, 124));
         String texto = Interfaz.jTextArea1.getText();
         assertTrue(texto.contains("Los Segmentos Internos: 1"), texto);
+        return texto;
+    }
+
+    @Test
+    void analisisRBCuentaYDibujaEnAzul() throws Exception {
+        String texto = analizarEnDibujo(ventana.R, ventana.B, ventana.botonRB, AZUL);
         assertTrue(texto.contains("Los Segmentos Mixtos: 0"), texto);
         assertTrue(texto.contains("Tiempo de Ejecución Total"), texto);
-        assertEquals(AZUL, enPantalla(robot, 70, 124));
     }
 
     @Test
     void analisisBRCuentaYDibujaEnRojo() throws Exception {
-        llenar(ventana.B, new double[]{0, 0, 200, 0, 200, 200, 0, 200}, 0, 1, 1, 2, 2, 3, 3, 0, 0, 2);
-        llenar(ventana.R, new double[]{40, 100, 160, 100}, 0, 1);
-        Robot robot = mostrarDibujo();
-        assertEquals(List.of(), pulsar(ventana.botonBR));
-        assertTrue(Interfaz.jTextArea1.getText().contains("Los Segmentos Internos: 1"));
-        assertEquals(ROJO, enPantalla(robot, 70, 124));
+        analizarEnDibujo(ventana.B, ventana.R, ventana.botonBR, ROJO);
     }
 
     @Test
