@@ -49,11 +49,11 @@ public class CaliperRotatorio {
     public boolean estaDentro(vertice x, tangente OR) { //<punto, la tangente en evaluación> Verifica si el punto x esta entre las rectas paralelas a la tangente que pasan por los extremos del par antipodal
         vertice di = new vertice();
         vertice hi = new vertice();
-        // Both helper points sit at x = 0 on lines with the tangent's slope through each end, so
-        // di→desde and hasta→hi are directed lines parallel to the tangent; e.g. desde (2,3) with
-        // slope 0.5 gives di = (0,2).
-        di.setVertice(0, obtenerY(0, this.parAntipodal.getDesde(), OR.getM()));
-        hi.setVertice(0, obtenerY(0, this.parAntipodal.getHasta(), OR.getM()));
+        // Each helper point is its end moved back by the tangent's direction, from P to the
+        // tangent point, so di→desde and hasta→hi are parallel to the tangent and opposite, vertical
+        // ones too; e.g. desde (2,3) with direction (2,1) gives di = (0,2).
+        di.setVertice(this.parAntipodal.getDesde().getX() - (OR.getTan().getX() - OR.getP().getX()), this.parAntipodal.getDesde().getY() - (OR.getTan().getY() - OR.getP().getY()));
+        hi.setVertice(this.parAntipodal.getHasta().getX() - (OR.getTan().getX() - OR.getP().getX()), this.parAntipodal.getHasta().getY() - (OR.getTan().getY() - OR.getP().getY()));
 
         // x is inside when it is left of one parallel line and left of the other taken in the
         // opposite direction; the second branch covers the reverse orientation, and points on
@@ -120,14 +120,15 @@ public class CaliperRotatorio {
             } else {
                 p = h + 1;
             }
-            // p stays fixed, so h walks forward cyclically until it reaches the first vertex at
-            // least as high as CH.get(p).
+            // p stays the index after h, so h walks forward cyclically while the next vertex is
+            // higher and stops at the highest one.
             while (CH.get(p).getY() > CH.get(h).getY()) {
                 if (h == CH.size() - 1) {
                     h = 0;
                 } else {
                     h++;
                 }
+                p = (h == CH.size() - 1) ? 0 : h + 1;
             }
         }
         this.parAntipodal.setHasta(CH.get(h));
@@ -169,12 +170,13 @@ public class CaliperRotatorio {
         vertice psiguiente = new vertice();
 
         // pfantasma is a second point on that parallel line: directly above or below p for an
-        // infinite slope, otherwise one unit to the left; e.g. p = (2,3) with slope 0.5 gives (1,
-        // 2.5).
+        // infinite slope, otherwise p moved back by the tangent's direction, from P to the tangent
+        // point, which keeps a neighbour on the line exactly on it; e.g. p = (2,3) with direction
+        // (2,1) gives (0,2).
         if (OR.esInfinita()) {
-            pfantasma.setVertice(p.getX(), 0);
+            pfantasma.setVertice(p.getX(), p.getY() - 1);
         } else {
-            pfantasma.setVertice(p.getX() - 1, obtenerY(p.getX() - 1, p, OR.getM()));
+            pfantasma.setVertice(p.getX() - (OR.getTan().getX() - OR.getP().getX()), p.getY() - (OR.getTan().getY() - OR.getP().getY()));
         }
 
         // Neighbours wrap around the list ends, so index 0 takes the last vertex as its previous
@@ -367,15 +369,14 @@ public class CaliperRotatorio {
 
     /**
      * Forward steps from index i to the tangent point's index: tan 7, i 2 gives 5; otherwise it
-     * wraps as tan + size − i + 1, e.g. size 6, i 4, tan 1 gives 4, and tan equal to i gives size
-     * + 1.
+     * wraps as tan + size − i, e.g. size 6, i 4, tan 1 gives 3, and tan equal to i gives size.
      */
     int resta(ArrayList<vertice> CH, tangente OR, int i) {
         int tan = CH.indexOf(OR.getTan());
         if (tan > i) {
             return tan - i;
         } else {
-            return (tan + (CH.size() - i + 1));
+            return (tan + (CH.size() - i));
         }
     }
 }

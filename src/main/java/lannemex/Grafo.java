@@ -132,11 +132,9 @@ public class Grafo {
         // Elegir el punto de referencia
         vertice min = PuntoMenorOrdenada(puntos);
         puntos = OrdenarAngularmente(puntos, min);
-        // The first three sorted points seed the stack, so at least three vertices are needed or
-        // get(2) throws.
-        P.push(puntos.get(0));
-        P.push(puntos.get(1));
-        P.push(puntos.get(2));
+        // The first three sorted points seed the stack; with fewer vertices all of them are the
+        // hull.
+        P.addAll(puntos.subList(0, Math.min(3, puntos.size())));
         int i = 3;
         vertice t;
         while (i < puntos.size()) {
@@ -144,9 +142,9 @@ public class Grafo {
 
             // Pops t and keeps it only if peek → t → next point is a strict left turn; otherwise t
             // stays dropped and the same point is tried against the new top, so collinear and
-            // right-turn points leave the hull.
+            // right-turn points leave the hull. The reference point is never dropped.
             t = P.pop();
-            if (estaIzquierda(P.peek(), t, puntos.get(i))) {
+            if (P.empty() || estaIzquierda(P.peek(), t, puntos.get(i))) {
                 P.push(t);
                 P.push(puntos.get(i));
                 i++;
@@ -209,9 +207,9 @@ public class Grafo {
         int copied2 = 0;
 
         while ((copied1 < n1) && (copied2 < n2)) {
-            // On equal angles the item from the second run goes first, so ties do not keep input
-            // order.
-            if (Angulo(m, data.get(first + copied1)) < Angulo(m, data.get(first + n1 + copied2))) {
+            // On equal angles the point nearer to m goes first, so the farthest point of a ray is
+            // the one the scan keeps.
+            if (Angulo(m, data.get(first + copied1)) < Angulo(m, data.get(first + n1 + copied2)) || (Angulo(m, data.get(first + copied1)) == Angulo(m, data.get(first + n1 + copied2)) && distancia(m, data.get(first + copied1)) < distancia(m, data.get(first + n1 + copied2)))) {
                 temp.add(copied++, data.get(first + copied1++));
             } else {
                 temp.add(copied++, data.get(first + n1 + copied2++));
@@ -227,6 +225,10 @@ public class Grafo {
         for (int i = 0; i < n1 + n2; i++) {
             data.set(first + i, temp.get(i));
         }
+    }
+
+    private double distancia(vertice A, vertice B) { // distancia entre A y B
+        return Math.hypot(B.getX() - A.getX(), B.getY() - A.getY());
     }
 
     /**

@@ -177,6 +177,7 @@ public class LanneMex {
             for(int i=0;i<uv.size();i++){   
                 g2.drawLine((int)uv.get(i).getDesde().getX()+10, (int)uv.get(i).getDesde().getY()+25, (int)uv.get(i).getHasta().getX()+10, (int)uv.get(i).getHasta().getY()+25);
             }    
+            g2.dispose();
 
         }
         
@@ -300,8 +301,9 @@ public class LanneMex {
      * For each outside point, walks the hull vertices in x order and checks whether the point lies
      * left of the edge into a vertex and left of the edge out of it. Those two tests decide
      * whether the vertex is recorded as tan_der or tan_izq, and the scan stops once both are set.
-     * tngt is preallocated with one row per VGe point. fila only advances when a row is complete,
-     * so a point that does not fill its row leaves it to be reused by the next point.
+     * tngt is preallocated with one row per VGe point. fila only advances when a row is complete;
+     * a point that does not fill its row leaves it empty for the next point, and the rows left
+     * over at the end are dropped.
      */
     private ArrayList<tangente> tangentes (ArrayList<vertice> VGe, ArrayList<vertice> CH){
         
@@ -409,8 +411,11 @@ public class LanneMex {
             
            if(tngt.get(fila).estaCompleto())
                 fila++;  //Si las tangentes están bien realizadas entonces continuamos con el siguiente vertice
+           else
+                tngt.set(fila, new tangente()); //Si no, la fila se vacía para el siguiente vertice
             
         }
+        tngt.subList(fila, tngt.size()).clear(); //Se quitan las filas que quedaron sin tangentes
         return tngt;
         
     }
@@ -609,9 +614,11 @@ public class LanneMex {
                  if (!div.isEmpty()){
                     particiones.get(pos).addPunto(k);
                     // The first edge found gives the split line; after Particion, the region at
-                    // pos is removed from the list.
+                    // pos is removed from the list when its parts were added, else it stays whole.
+                    int regiones=particiones.size();
                     particiones.get(pos).Particion(div.get(0).getDesde(), div.get(0).getHasta());
-                    particiones.remove(pos);
+                    if (particiones.size()>regiones)
+                        particiones.remove(pos);
                     //Cuando la partición tiene una diagonal se agregan los puntos y estos se parten en regiones
                  }
                  else particiones.get(pos).addPunto(k);

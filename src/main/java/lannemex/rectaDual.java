@@ -38,8 +38,8 @@ public class rectaDual {
         // Solves the 2x2 system by elimination. With a = d (equal x coordinates) the denominator
         // is 0 and x, y come out infinite or NaN.
         double y = (f * a - d * c) / (e * a - d * b);
-        // Divides by a, so a blue point with x = 0 gives an infinite or NaN x.
-        double x = (c - b * y) / a;
+        // Cramer's rule with the same denominator, so a blue point with x = 0 is solved too.
+        double x = (c * e - b * f) / (e * a - d * b);
         solucion.setVertice(x,y);
         return solucion;
     }

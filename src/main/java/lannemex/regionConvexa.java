@@ -72,9 +72,8 @@ public class regionConvexa {
             partirNoVacia(hasta,desde);                                    
             break;
         case 203: //Desde en frontera, hasta fuera
-            vertice B=new vertice(puntoFantasma(hasta, desde));                                
-            // A vertice built with new is never null, so this test always passes. When
-            // puntoFantasma returns null the copy is (0,0).
+            vertice B=puntoFantasma(hasta, desde);                                
+            // puntoFantasma gives null when no edge is crossed, and then no cut is made.
             if(B!=null){
                 partirNoVacia(desde,B);
                 partirNoVacia(B,desde);
@@ -87,7 +86,7 @@ public class regionConvexa {
             partirVacia(hasta,C);
             break;
         case 302: //Desde fuera, hasta en frontera
-            vertice D=new vertice(puntoFantasma(desde,hasta));
+            vertice D=puntoFantasma(desde,hasta);
             if(D!=null){
                 partirNoVacia(D,hasta);
                 partirNoVacia(hasta,D);                            
@@ -161,7 +160,7 @@ public class regionConvexa {
             
     /**
      * Collects every crossing of line ab with each region edge, the last edge closing back to the
-     * first vertex, that lies within the box spanned by a and b.
+     * first vertex, that lies within the box spanned by a and b and within the edge's own box.
      */
     public ArrayList<vertice> puntoFantasma2(vertice a, vertice b){
         ArrayList<vertice> ghost = new ArrayList<>();
@@ -171,13 +170,12 @@ public class regionConvexa {
         for (int i = 0; i < region.size(); i++) {
             vertice X;
             if (i == region.size()-1) {
-                X = new vertice(inter(s1,s2,region.get(i),region.get(0)));
+                X = inter(s1,s2,region.get(i),region.get(0));
             } else {
-                X = new vertice(inter(s1,s2,region.get(i),region.get(i+1)));
+                X = inter(s1,s2,region.get(i),region.get(i+1));
             }
-            // X is a fresh object and cannot be null. A parallel edge yields (0,0), which is then
-            // tested like any other point.
-            if (X != null && entrePtos(X, s1, s2)) {
+            // A parallel edge yields null and is skipped.
+            if (X != null && entrePtos(X, s1, s2) && entrePtos(X, region.get(i), region.get((i+1)%region.size()))) {
                 ghost.add(X);
             }
         }
@@ -190,11 +188,11 @@ public class regionConvexa {
         for (int i = 0; i < region.size(); i++) {
             vertice ghost;
             if (i == region.size()-1) {
-                ghost = new vertice(inter(s1,s2,region.get(i),region.get(0)));
+                ghost = inter(s1,s2,region.get(i),region.get(0));
             } else {
-                ghost = new vertice(inter(s1,s2,region.get(i),region.get(i+1)));
+                ghost = inter(s1,s2,region.get(i),region.get(i+1));
             }
-            if (ghost != null && entrePtos(ghost, s1, s2)) {
+            if (ghost != null && entrePtos(ghost, s1, s2) && entrePtos(ghost, region.get(i), region.get((i+1)%region.size()))) {
                 return ghost;
             }
         }

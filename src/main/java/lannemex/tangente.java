@@ -76,6 +76,7 @@ public class tangente {
         tan_izq = e;
         if ( (tan_izq.getX() - p.getX()) != 0.0){
             m_izq = m(p, tan_izq);
+            m_izqesInfinita = false;
         }
         else
             m_izqesInfinita = true;
@@ -86,6 +87,7 @@ public class tangente {
         tan_der = e;
         if ( (tan_der.getX() - p.getX()) != 0.0){
             m_der = m(p, tan_der);
+            m_deresInfinita = false;
         }
         else
             m_deresInfinita = true;

@@ -61,8 +61,7 @@ public class vertice {
   }
 
   /**
-   * Compares exact doubles, so 0.0 equals -0.0 but NaN never equals itself. hashCode is not
-   * overridden, so equal points may land in different hash buckets.
+   * Compares exact doubles, so 0.0 equals -0.0 but NaN never equals itself; hashCode agrees.
    */
   @Override
       public boolean equals (Object o) {
@@ -75,5 +74,10 @@ public class vertice {
       } else {
           return false;
       }
+  }
+
+  @Override
+      public int hashCode () { // + 0.0 lleva -0.0 a 0.0, como equals
+      return 31 * Double.hashCode(x + 0.0) + Double.hashCode(y + 0.0);
   }
 }
