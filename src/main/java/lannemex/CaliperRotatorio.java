@@ -52,8 +52,9 @@ public class CaliperRotatorio {
         // Each helper point is its end moved back by the tangent's direction, from P to the
         // tangent point, so di→desde and hasta→hi are parallel to the tangent and opposite, vertical
         // ones too; e.g. desde (2,3) with direction (2,1) gives di = (0,2).
-        di.setVertice(this.parAntipodal.getDesde().getX() - (OR.getTan().getX() - OR.getP().getX()), this.parAntipodal.getDesde().getY() - (OR.getTan().getY() - OR.getP().getY()));
-        hi.setVertice(this.parAntipodal.getHasta().getX() - (OR.getTan().getX() - OR.getP().getX()), this.parAntipodal.getHasta().getY() - (OR.getTan().getY() - OR.getP().getY()));
+        double dx = OR.getTan().getX() - OR.getP().getX(), dy = OR.getTan().getY() - OR.getP().getY();
+        di.setVertice(this.parAntipodal.getDesde().getX() - dx, this.parAntipodal.getDesde().getY() - dy);
+        hi.setVertice(this.parAntipodal.getHasta().getX() - dx, this.parAntipodal.getHasta().getY() - dy);
 
         // x is inside when it is left of one parallel line and left of the other taken in the
         // opposite direction; the second branch covers the reverse orientation, and points on

@@ -209,7 +209,8 @@ public class Grafo {
         while ((copied1 < n1) && (copied2 < n2)) {
             // On equal angles the point nearer to m goes first, so the farthest point of a ray is
             // the one the scan keeps.
-            if (Angulo(m, data.get(first + copied1)) < Angulo(m, data.get(first + n1 + copied2)) || (Angulo(m, data.get(first + copied1)) == Angulo(m, data.get(first + n1 + copied2)) && distancia(m, data.get(first + copied1)) < distancia(m, data.get(first + n1 + copied2)))) {
+            double angulo1 = Angulo(m, data.get(first + copied1)), angulo2 = Angulo(m, data.get(first + n1 + copied2));
+            if (angulo1 < angulo2 || (angulo1 == angulo2 && distancia(m, data.get(first + copied1)) < distancia(m, data.get(first + n1 + copied2)))) {
                 temp.add(copied++, data.get(first + copied1++));
             } else {
                 temp.add(copied++, data.get(first + n1 + copied2++));
