@@ -258,7 +258,7 @@ public class Grafo {
 
         mb = my / mx;
 
-        double angulo = (Math.atan(mb) * (180 / 3.141592653589793238462643383279502884197169399375));
+        double angulo = (Math.atan(mb) * (180 / Math.PI));
         if (mx > 0) {
             if (my < 0) {
                 return angulo + 360;
