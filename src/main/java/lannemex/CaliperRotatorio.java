@@ -167,8 +167,8 @@ public class CaliperRotatorio {
      */
     public boolean corroborarPunto(int i, vertice p, tangente OR, ArrayList<vertice> CH) {
         vertice pfantasma = new vertice();
-        vertice panterior = new vertice();
-        vertice psiguiente = new vertice();
+        vertice panterior;
+        vertice psiguiente;
 
         // pfantasma is a second point on that parallel line: directly above or below p for an
         // infinite slope, otherwise p moved back by the tangent's direction, from P to the tangent

@@ -123,7 +123,7 @@ public class Grafo {
     }
 
     public Stack<vertice> CH() {
-        ArrayList<vertice> puntos = new ArrayList<vertice>();
+        ArrayList<vertice> puntos;
         Stack<vertice> P = new Stack<vertice>();
         // clone copies the list, not its vertices, so sorting leaves this.vertices in its order
         // while the hull shares the same vertex objects.
@@ -138,8 +138,6 @@ public class Grafo {
         int i = 3;
         vertice t;
         while (i < puntos.size()) {
-            t = new vertice();
-
             // Pops t and keeps it only if peek → t → next point is a strict left turn; otherwise t
             // stays dropped and the same point is tried against the new top, so collinear and
             // right-turn points leave the hull. The reference point is never dropped.

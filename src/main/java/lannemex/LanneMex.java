@@ -108,7 +108,7 @@ public class LanneMex {
         //Parte 2
         if (!VGe.isEmpty()) { //Si VGe es vacío se salta ejecutar este bloque
             inicio=System.nanoTime();
-            ArrayList<tangente> tngt= new ArrayList<>();
+            ArrayList<tangente> tngt;
             // Tangents are built before the rotational order, because OrdenRotacional duplicates
             // and re-sorts this list in place.
             tngt=tangentes(VGe, ConvexHull); //Encuentra las tangentes de cada punto a la región
@@ -256,7 +256,6 @@ public class LanneMex {
         
         int copied=0, copied1=0, copied2=0;
         ArrayList<vertice> temp = new ArrayList<>();
-        ArrayList<Integer> xxx = new ArrayList<>();
         
         while ((copied1 < n1) && (copied2 < n2)){
             // Strict less-than: on equal x the element from the right half is taken first, so the
@@ -606,7 +605,6 @@ public class LanneMex {
                  blue.add(arrangement.get(particiones.get(pos).puntos.get(0)).getAzul());
                  blue.add(arrangement.get(k).getAzul());  
                  
-                 div= new ArrayList<>();
                  // R is passed as the graph, so the edges searched here are R's edges, and blue
                  // has exactly two vertices, triggering obtenerEGVe's early return.
                  div=obtenerEGVe(tngt, blue, R); //div obtiene el segmento que pasa por los vertices azules

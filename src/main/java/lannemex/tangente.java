@@ -56,8 +56,7 @@ public class tangente {
 
     /*  METODOS SET   */
     public void setP(vertice e){
-        // The new vertice is discarded immediately. A null e is printed and then still stored.
-        p = new vertice();
+        // A null e is printed and then still stored.
         if (e == null){
             System.out.println("CTM E es nulo (Set_P)");
         }
@@ -69,7 +68,6 @@ public class tangente {
      * at getX after the message is printed.
      */
     public void setTan_izq(vertice e){
-        tan_izq = new vertice();
         if (e == null){
             System.out.println("CTM E es nulo (Set_Izq)");
         }
@@ -83,7 +81,6 @@ public class tangente {
     }
 
     public void setTan_der(vertice e){
-        tan_der = new vertice();
         tan_der = e;
         if ( (tan_der.getX() - p.getX()) != 0.0){
             m_der = m(p, tan_der);
