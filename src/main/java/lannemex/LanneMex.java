@@ -219,11 +219,11 @@ public class LanneMex {
         // The y range is open below and closed above, so a ray through a vertex shared by two
         // edges is counted once. Horizontal edges are skipped, which also keeps the division on
         // the next line from dividing by zero.
-        if (punto.getY() > Math.min(p1.getY(),p2.getY()-0) && punto.getY() <= Math.max(p1.getY(),p2.getY()+0) && punto.getX() <= Math.max(p1.getX(),p2.getX()+0) && p1.getY() != p2.getY() +0) { 
-            xinters = (punto.getY()-p1.getY()+0) * (p2.getX()+0-p1.getX()+0) / (p2.getY()+0-p1.getY()+0) + p1.getX();
+        if (punto.getY() > Math.min(p1.getY(),p2.getY()) && punto.getY() <= Math.max(p1.getY(),p2.getY()) && punto.getX() <= Math.max(p1.getX(),p2.getX()) && p1.getY() != p2.getY()) { 
+            xinters = (punto.getY()-p1.getY()) * (p2.getX()-p1.getX()) / (p2.getY()-p1.getY()) + p1.getX();
             // For a vertical edge xinters equals p1's x, so the edge counts whenever punto lies
             // left of or on it.
-            if (p1.getX() == p2.getX()+0 || punto.getX() <= xinters) 
+            if (p1.getX() == p2.getX() || punto.getX() <= xinters) 
                 counter++;
              }
             p1 = p2;

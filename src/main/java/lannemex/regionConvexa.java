@@ -154,7 +154,7 @@ public class regionConvexa {
         double C = -1 * d.getX() * A - d.getY() * B;
 
         //Obtiene distancia de s a la recta.
-        double dPR = (double)(Math.abs(A * s.getX() + B * s.getY() + C))/ Math.sqrt(Math.pow(A,2) + Math.pow(B,2));
+        double dPR = Math.abs(A * s.getX() + B * s.getY() + C)/ Math.sqrt(Math.pow(A,2) + Math.pow(B,2));
         return dPR;
     }
             
