@@ -201,15 +201,6 @@ public class CaliperRotatorio {
 
     }
 
-    public double obtenerY(double x, vertice A, double m) {  //Entrega la ordenada en x de la recta de pendiente m que pasa por A.
-        double y, b;
-        // Intercept from A, then the line evaluated at x: A = (2,3), m = 0.5 gives b = 2 and y = 4
-        // at x = 4. An infinite slope gives results that are not finite numbers.
-        b = A.getY() - (m * (A.getX()));
-        y = (m * x) + b;
-        return y;
-    }
-
     /**
      * Sign of the cross product (B−A)×(C−A): true when C is left of the directed line A→B or on
      * it; A (0,0), B (1,0), C (0,1) gives 1.
